@@ -1819,6 +1819,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         startService(intent);
                     }
                     Log.v("size", "onActivityResult");
+                    sm.setStartTime(SystemClock.uptimeMillis());
                     if (mService != null)
                         mService.connect(mProfileInfo, true);
                 }
@@ -2066,7 +2067,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sm.setNotificationFlag(false);
                 disconnectProcess();
             } else {
-                handler.postDelayed(this, 0);
+                handler.postDelayed(this, 1000);
             }
 
 
@@ -2670,7 +2671,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
+    // Banner in the main screen's container for a free user, with the remoteAdShow fallback when
+    // AdMob has none; hidden for a subscriber.
     private void setAdmobBanner(boolean flag){
+        mAdView = findViewById(R.id.rlBanner);
+        if (sm.isInAppPurchase()) {
+            mAdView.setVisibility(View.GONE);
+            return;
+        }
+        mAdView.setVisibility(View.VISIBLE);
+        mAdView.removeAllViews();
+        adView = new AdView(this);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdUnitId(StrongSwanApplication.remoteBannerKey);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                mAdView.removeAllViews();
+                if (StrongSwanApplication.remoteAdShow.equalsIgnoreCase("facebook")) {
+                    facebookBannerAd(mAdView);
+                } else if (StrongSwanApplication.remoteAdShow.equalsIgnoreCase("ironsource")) {
+                    ironSourceBannerAd(mAdView);
+                }
+            }
+        });
+        mAdView.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @SuppressWarnings("deprecation")
@@ -2701,6 +2727,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            MainActivity activity = (MainActivity) getActivity();
+                            if (arguments.getBoolean(PROFILE_DISCONNECT)) {
+                                activity.disconnectProcess();
+                            } else {
+                                activity.startVpnProfile(arguments);
+                            }
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lannetec.vpn.util.FirebaseSuccessListener;
 import com.lannetec.vpn.util.GetFirebaseCall;
+import com.lannetec.vpn.util.SharePrefrences;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -24,9 +25,11 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 
+import org.strongswan.android.logic.StrongSwanApplication;
+
 /**
- * Splash screen: plays a Lottie animation, asks Play for an app update, and opens MainActivity
- * when the animation ends unless an update was found first.
+ * Splash screen: plays a Lottie animation, asks Play for an app update, and when the animation
+ * ends opens the intro on first run, else MainActivity, unless an update was found first.
  */
 public class SplashActivity extends AppCompatActivity implements FirebaseSuccessListener {
 
@@ -79,11 +82,12 @@ public class SplashActivity extends AppCompatActivity implements FirebaseSuccess
 
     private void callMainActivity() {
         // updateFlag is cleared once an update is reported as available. The splash then never
-        // opens MainActivity.
+        // opens the next screen.
         if (updateFlag) {
-            Intent it = new Intent(SplashActivity.this, MainActivity.class);
+            boolean introSeen = StrongSwanApplication.sharePrefrences.getPref(SharePrefrences.isIntro);
+            Intent it = new Intent(SplashActivity.this, introSeen ? MainActivity.class : GetStartActivity.class);
             startActivity(it);
-            // finish() drops the splash from the back stack, so Back from MainActivity does not
+            // finish() drops the splash from the back stack, so Back from the next screen does not
             // return here. The transition override is applied after startActivity and finish so it
             // covers this switch.
             finish();

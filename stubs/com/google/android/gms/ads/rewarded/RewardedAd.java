@@ -1,0 +1,51 @@
+// Stand-in for the AdMob SDK's rewarded ad: no ad server is contacted; a load with a unit id
+// succeeds, and show() reports shown, the earned reward, then dismissed.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private FullScreenContentCallback callback;
+
+    private RewardedAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        final boolean fills = adUnitId != null && !adUnitId.isEmpty();
+        // Deliver the result after load() has returned.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fills) {
+                loadCallback.onAdLoaded(new RewardedAd());
+            } else {
+                loadCallback.onAdFailedToLoad(new LoadAdError(1, "Empty ad unit id", "com.google.android.gms.ads"));
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        // The callback is read when the events run, so it may be set after show().
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+            }
+            if (rewardListener != null) {
+                rewardListener.onUserEarnedReward(new RewardItem("reward", 1));
+            }
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+}
