@@ -5,6 +5,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd implements Ad {
     private final String placementId;
@@ -46,6 +47,7 @@ public class InterstitialAd implements Ad {
             return false;
         }
         loaded = false;
+        Log.i("Ads", "Facebook interstitial shown");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onInterstitialDisplayed(this);

@@ -5,6 +5,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class RewardedVideoAd implements Ad {
     private final String placementId;
@@ -42,6 +43,7 @@ public class RewardedVideoAd implements Ad {
             return false;
         }
         loaded = false;
+        Log.i("Ads", "Facebook rewarded video shown");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onLoggingImpression(this);

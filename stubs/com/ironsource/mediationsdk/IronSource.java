@@ -5,6 +5,7 @@ package com.ironsource.mediationsdk;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -83,6 +84,9 @@ public class IronSource {
     public static void showInterstitial() {
         final boolean wasReady = interstitialReady;
         interstitialReady = false;
+        if (wasReady) {
+            Log.i("Ads", "IronSource interstitial shown");
+        }
         post(() -> {
             if (interstitialListener == null) {
                 return;
@@ -119,6 +123,9 @@ public class IronSource {
     public static void showRewardedVideo() {
         final boolean wasReady = rewardedReady;
         rewardedReady = false;
+        if (wasReady) {
+            Log.i("Ads", "IronSource rewarded video shown");
+        }
         post(() -> {
             if (rewardedListener == null) {
                 return;

@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 adMobInterstitialAds();
                                 // show facebook intersitial
                                 if (StrongSwanApplication.remoteAdShow.equalsIgnoreCase("facebook")) {
-                                    if (!fbInterstitialAd.isAdLoaded()) {
+                                    if (fbInterstitialAd == null || !fbInterstitialAd.isAdLoaded()) {
                                         Log.i("TAG", "onAdDismissedFullScreenContent:-=-=-=->>>facebook");
                                         facebookInterstitialAd();
                                     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieTask;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lannetec.vpn.util.IPAsync;
+import com.lannetec.vpn.util.SessionManager;
+import com.revenuecat.purchases.Purchases;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -114,6 +116,21 @@ public abstract class AppHost {
         return controller;
     }
 
+    /** A free user connects to the default (free) server; the connected dialog is then showing. */
+    protected MainActivity connectFree() {
+        new SessionManager(app).setVipPurchaseConnectShow(1);
+        MainActivity main = start(MainActivity.class).get();
+        click(main, R.id.ivConnectDisconnect);
+        advance(Duration.ofSeconds(3));
+        return main;
+    }
+
+    /** A subscriber: the store's entitlement is active and the session knows it, as after a purchase. */
+    protected void subscribe() {
+        Purchases.getSharedInstance().setEntitlementActiveForTest("premium");
+        new SessionManager(app).setInAppPurchase(true);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -147,6 +164,10 @@ public abstract class AppHost {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     protected Intent nextStarted() {

@@ -78,7 +78,7 @@ public class ConnectTest extends AppHost {
 
     @Test
     public void aSubscriberConnectsToAPaidServer() {
-        Purchases.getSharedInstance().setEntitlementActiveForTest("premium");
+        subscribe();
         MainActivity main = start(MainActivity.class).get();
         choose(main, 1, 0);
         assertEquals("United Kingdom", text(main, R.id.tvLocationNm));

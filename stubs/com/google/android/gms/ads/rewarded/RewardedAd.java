@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -35,6 +36,7 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        Log.i("Ads", "AdMob rewarded ad shown");
         // The callback is read when the events run, so it may be set after show().
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
