@@ -1,16 +1,20 @@
 package com.lannetec.vpn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.play.core.appupdate.AppUpdateInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.lannetec.vpn.util.SharePrefrences;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.strongswan.android.logic.StrongSwanApplication;
 
 import java.time.Duration;
@@ -39,5 +43,35 @@ public class LaunchTest extends AppHost {
         assertTrue(play.isImmediateFlowVisible());
         advance(Duration.ofSeconds(2));
         assertNull(nextStarted());
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDownloadedUpdateOffersARestart() {
+        FakeAppUpdateManager play = (FakeAppUpdateManager) ShadowAppUpdateManagerFactory.create(app);
+        ActivityController<MainActivity> main = start(MainActivity.class);
+        play.setUpdateAvailable(BuildConfig.VERSION_CODE + 1);
+        play.startUpdateFlowForResult(play.getAppUpdateInfo().getResult(), AppUpdateType.FLEXIBLE, main.get(), 1);
+        play.userAcceptsUpdate();
+        play.downloadStarts();
+        play.downloadCompletes();
+        main.pause().resume();
+        idle();
+        View screen = main.get().getWindow().getDecorView();
+        assertNotNull(find(screen, "Update Downloaded"));
+        find(screen, "Restart").performClick();
+        assertTrue(play.isInstallSplashScreenVisible());
     }
 }
