@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK's interstitial ad: no ad server is contacted; a load with a
 // placement id succeeds, and show() reports displayed, then dismissed.
+// Showing logs "... shown" under the tag Ads, since there is no ad to see.
 package com.facebook.ads;
 
 import android.content.Context;

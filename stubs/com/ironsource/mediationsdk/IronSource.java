@@ -1,5 +1,5 @@
 // Stand-in for the IronSource SDK: no ad server is contacted; with a non-empty app key every load
-// succeeds, without one every load fails.
+// succeeds, without one every load fails. Showing logs "... shown" under the tag Ads.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK's app-open ad: no ad server is contacted; a load with a unit id
 // succeeds, and show() reports shown, then dismissed.
+// Showing logs "... shown" under the tag Ads, since there is no ad to see.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;

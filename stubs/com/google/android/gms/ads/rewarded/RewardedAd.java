@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK's rewarded ad: no ad server is contacted; a load with a unit id
 // succeeds, and show() reports shown, the earned reward, then dismissed.
+// Showing logs "... shown" under the tag Ads, since there is no ad to see.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
