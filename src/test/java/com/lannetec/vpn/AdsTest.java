@@ -60,8 +60,7 @@ public class AdsTest extends AppHost {
         subscribe();
         MainActivity main = connectFree();
         assertFalse(main.findViewById(R.id.rlBanner).isShown());
-        assertFalse(latestDialog().findViewById(R.id.fl_adplaceholder).isShown()
-                && ((ViewGroup) latestDialog().findViewById(R.id.fl_adplaceholder)).getChildCount() > 0);
+        assertEquals(0, ((ViewGroup) latestDialog().findViewById(R.id.fl_adplaceholder)).getChildCount());
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
     }
 
