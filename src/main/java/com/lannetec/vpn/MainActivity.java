@@ -725,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         sm.setServerList(jsonResponse);
                         sm.setServerVersion(StrongSwanApplication.remoteServerVersionKey);
-                        setListData();
+                        runOnUiThread(MainActivity.this::setListData);
                     }
                 };
                 thread.start();
