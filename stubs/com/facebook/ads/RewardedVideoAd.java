@@ -1,78 +1,19 @@
-// Stand-in for the Audience Network SDK's rewarded video ad: no ad server is contacted; a load with a
-// placement id succeeds, and show() reports the impression, completion, then close.
-// Showing logs "... shown" under the tag Ads, since there is no ad to see.
+// Stand-in for the Audience Network SDK's rewarded video ad (see FullScreenAd): show() reports the
+// impression, completion, then close.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId, "rewarded video");
     }
 
-    public LoadAdConfigBuilder buildLoadAdConfig() {
-        return new LoadAdConfigBuilder();
-    }
-
-    public void loadAd(LoadAdConfig config) {
-        listener = config.listener;
-        final boolean fills = placementId != null && !placementId.isEmpty();
-        // Deliver the result after loadAd() has returned.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = fills;
-            if (listener == null) {
-                return;
-            }
-            if (fills) {
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, new AdError(1001, "Empty placement id"));
-            }
-        });
-    }
-
-    // Returns false, and reports nothing, when no ad is loaded.
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        Log.i("Ads", "Facebook rewarded video shown");
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onLoggingImpression(this);
-                listener.onRewardedVideoCompleted();
-                listener.onRewardedVideoClosed();
-            }
-        });
-        return true;
-    }
-
-    public static class LoadAdConfig {
-        private final RewardedVideoAdListener listener;
-
-        private LoadAdConfig(RewardedVideoAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class LoadAdConfigBuilder {
-        private RewardedVideoAdListener listener;
-
-        public LoadAdConfigBuilder withAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
-        }
+    @Override
+    void reportShown(RewardedVideoAdListener listener) {
+        listener.onLoggingImpression(this);
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoClosed();
     }
 }
