@@ -1643,8 +1643,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean importCertificate(String base64CA) {
         X509Certificate cert = parseCertificate(base64CA);
         if (cert == null) {
-            Toast.makeText(MainActivity.this, R.string.cert_import_failed,
-                    Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(MainActivity.this, R.string.cert_import_failed,
+                    Toast.LENGTH_LONG).show());
             return false;
         }
         if (storeCertificate(cert)) {

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import com.lannetec.vpn.util.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.strongswan.android.logic.TrustedCertificateManager;
 import org.strongswan.android.logic.TrustedCertificateManager.TrustedCertificateSource;
 
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class CertificateTest extends AppHost {
     static final String BUNDLED = "local:17ecba4e249e1174f3f010736174b258ed334fb9=CN=Local VPN CA";
@@ -39,5 +44,19 @@ public class CertificateTest extends AppHost {
         sm.setCertificateList("{'certificate':[]}");
         start(MainActivity.class);
         assertEquals("{" + BUNDLED + ", " + STORED + "}", store());
+    }
+
+    @Test
+    public void aBadEntryInTheStoredListIsReportedAndTheNextOneStillImported() throws Exception {
+        // The import runs on a worker thread, as on a device.
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        new SessionManager(app).setCertificateList("{'certificate':[{'value':'not a certificate'},{'value':'" + PEM + "'}]}");
+        start(MainActivity.class);
+        worker.shutdown();
+        worker.awaitTermination(20, TimeUnit.SECONDS);
+        idle();
+        assertEquals("{" + STORED + "}", store());
+        assertEquals(app.getString(R.string.cert_import_failed), ShadowToast.getTextOfLatestToast());
     }
 }
