@@ -116,7 +116,7 @@ public class Purchases {
     private static Offerings buildOfferings() {
         List<Package> packages = new ArrayList<>();
         packages.add(new Package("$rc_monthly", PackageType.MONTHLY, product(MONTHLY_SKU, "$4.99", 4990000L, "Monthly")));
-        packages.add(new Package("$rc_weekly", PackageType.WEEKLY, product("crown_vpn_weekly", "$1.99", 1990000L, "Weekly")));
+        packages.add(new Package("$rc_weekly", PackageType.WEEKLY, product("vpn_weekly", "$1.99", 1990000L, "Weekly")));
         packages.add(new Package("$rc_annual", PackageType.ANNUAL, product("crown_vpn_yearly_plan", "$29.99", 29990000L, "Yearly")));
         Map<String, Offering> all = new LinkedHashMap<>();
         all.put("Default", new Offering("Default", packages));
