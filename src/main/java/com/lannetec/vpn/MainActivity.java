@@ -669,7 +669,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 stringBuilder.append(line);
                             }
                             reader.close();
-                        } catch (IOException ignored) {
+                        } catch (IOException e) {
+                            return;
                         }
                         String jsonResponse = stringBuilder.toString();
                         Log.d(TAG, "doInBackground: --=-=>>>-->" + jsonResponse);
@@ -718,7 +719,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 stringBuilder.append(line);
                             }
                             reader.close();
-                        } catch (IOException ignored) {
+                        } catch (IOException e) {
+                            return;
                         }
                         String jsonResponse = stringBuilder.toString();
                         Log.d(TAG, "doInBackground: --=-=>>>-->" + jsonResponse);
@@ -839,12 +841,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 is.close();
             }
         } catch (IOException ignored) {
+            ivLocationFlag.setImageDrawable(null);
         }
     }
 
-    // Reads the available bytes of the stream into a string.
+    // Reads the available bytes of the stream into a string and closes the stream.
     public String inputStreamToString(InputStream inputStream) {
-        try {
+        try (inputStream) {
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer, 0, size);
@@ -964,6 +967,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    ivConnectDisconnect.removeAnimatorListener(this);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1132,6 +1136,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ivFlag.setImageDrawable(null);
         }
         btnBrowser.setOnClickListener(v -> {
             startActivity(new Intent(getApplicationContext(), BrowserActivity.class));
@@ -1198,7 +1203,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 MainActivity.this.nativeAd = nativeAd;
 
                 if (adShowFlag) {
-                    if (adLoader != null && adLoader.isLoading()) {
+                    if (adLoader != null && !adLoader.isLoading()) {
                         showNativeAd();
                     } else {
                         ironSourceBannerAd(frameLayout);

@@ -126,13 +126,13 @@ public class SplashActivity extends AppCompatActivity implements FirebaseSuccess
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 Log.d("Tag", "addOnSuccessListener--=-=->>>" + appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE));
 
-                // updateFlag is cleared before finish() so that a later onAnimationEnd does not
-                // start MainActivity while the update is pending.
-                updateFlag = false;
-                finish();
-
                 // Request the update.
                 if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    // updateFlag is cleared before finish() so that a later onAnimationEnd does not
+                    // start MainActivity while the update is pending.
+                    updateFlag = false;
+                    finish();
+
                     // Start an update.
                     startAppUpdateImmediate(appUpdateInfo);
                 }
@@ -204,7 +204,8 @@ public class SplashActivity extends AppCompatActivity implements FirebaseSuccess
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 Log.d("Tag", "checkNewAppVersionState--=-=->>>" + appUpdateInfo.installStatus());
                 Log.d("Tag", "checkNewAppVersionState--=-=->>>" + appUpdateInfo.updateAvailability());
-                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     updateFlag = false;
                     finish();
                 }

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.Tasks;
 import com.lannetec.vpn.util.SharePrefrences;
 
 import org.junit.Test;
@@ -43,6 +50,24 @@ public class LaunchTest extends AppHost {
         assertTrue(play.isImmediateFlowVisible());
         advance(Duration.ofSeconds(2));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void anUpdateThatCannotBeImmediateLetsTheAppGoOn() {
+        // Play offers only the flexible flow for this update.
+        PendingIntent flexible = PendingIntent.getBroadcast(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        AppUpdateInfo info = AppUpdateInfo.a(app.getPackageName(), BuildConfig.VERSION_CODE + 1, UpdateAvailability.UPDATE_AVAILABLE,
+                InstallStatus.UNKNOWN, null, 0, 0, 0, 0, 0, null, flexible, null, flexible);
+        ShadowAppUpdateManagerFactory.fake = new FakeAppUpdateManager(app) {
+            @Override
+            public Task<AppUpdateInfo> getAppUpdateInfo() {
+                return Tasks.a(info);
+            }
+        };
+        SplashActivity splash = start(SplashActivity.class).get();
+        advance(Duration.ofSeconds(2));
+        assertTrue(splash.isFinishing());
+        assertEquals(GetStartActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private static TextView find(View view, String text) {

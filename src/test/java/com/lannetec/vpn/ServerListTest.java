@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lannetec.vpn.util.SessionManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -60,6 +62,27 @@ public class ServerListTest extends AppHost {
         main = start(MainActivity.class).get();
         assertEquals("United Kingdom", text(main, R.id.tvLocationNm));
         assertTrue(panel(main).contains(" United Kingdom^*"));
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsOneRefreshOfItsCount() {
+        MainActivity main = start(MainActivity.class).get();
+        RecyclerView groups = main.findViewById(R.id.rvAllServers);
+        RecyclerView.Adapter<?> countries = ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvCountryList)).getAdapter();
+        for (int bind = 0; bind < 3; bind++) {
+            countries.notifyItemChanged(0);
+            advance(Duration.ofMillis(100));
+        }
+        int[] refreshes = new int[1];
+        countries.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                refreshes[0] += start == 0 ? 1 : 0;
+            }
+        });
+        // The count is redrawn about every 3 s: one refresh a period, not one for each bind.
+        advance(Duration.ofSeconds(30));
+        assertTrue(String.valueOf(refreshes[0]), refreshes[0] <= 11);
     }
 
     @Test

@@ -29,6 +29,8 @@ public class UtilsTest extends AppHost {
         Intent opens = shadowOf(posted.fullScreenIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("show_reward", false));
+        // Current Android refuses a pending intent that does not say whether it is mutable.
+        assertTrue(shadowOf(posted.fullScreenIntent).isImmutable());
 
         Utils.showProgress(screen);
         Dialog progress = latestDialog();

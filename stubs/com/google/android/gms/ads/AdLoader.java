@@ -24,18 +24,16 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         final boolean fills = adUnitId != null && !adUnitId.isEmpty();
         pendingLoads++;
-        // Deliver the result after loadAd() has returned; still loading while the callback runs.
+        // Deliver the result after loadAd() has returned; a load of one ad is no longer loading
+        // while its callback runs.
         new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                if (fills) {
-                    if (nativeListener != null) {
-                        nativeListener.onNativeAdLoaded(new NativeAd());
-                    }
-                } else if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(1, "Empty ad unit id", "com.google.android.gms.ads"));
+            pendingLoads--;
+            if (fills) {
+                if (nativeListener != null) {
+                    nativeListener.onNativeAdLoaded(new NativeAd());
                 }
-            } finally {
-                pendingLoads--;
+            } else if (adListener != null) {
+                adListener.onAdFailedToLoad(new LoadAdError(1, "Empty ad unit id", "com.google.android.gms.ads"));
             }
         });
     }

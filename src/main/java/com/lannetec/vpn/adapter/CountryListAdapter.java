@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.os.HandlerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannetec.vpn.MainActivity;
@@ -37,6 +38,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     public OnItemClickListner onItemClickListner;
     int serverPosition = 0;
     private SessionManager sm;
+    private final Handler handler = new Handler();
 
     public interface OnItemClickListner {
         void onItemClick(CountriesItem data);
@@ -72,14 +74,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             // The flag is read from assets/flag/ using the lowercased flag name. Asset file names
             // must therefore be lowercase.
             String path = "flag/" + mDataset.get(position).getFlag().toLowerCase();
-            InputStream inputStream = null;
-            try {
-                inputStream = context.getAssets().open(path);
+            try (InputStream inputStream = context.getAssets().open(path)) {
                 Drawable drawable = Drawable.createFromStream(inputStream, null);
                 holder.ivFlag.setImageDrawable(drawable);
-                inputStream.close();
             } catch (IOException e) {
-
+                holder.ivFlag.setImageDrawable(null);
             }
 
             holder.tvName.setText(mDataset.get(position).getName());
@@ -117,14 +116,14 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                 holder.tvActiveUser.setText("("+count+" active user)");
                 // After 3 s the row is rebound with a payload, which runs this method again and
                 // posts the next callback. The count is therefore redrawn about every 3 s, but not
-                // for purchasers.
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                // for purchasers. Each holder keeps one pending callback: a new bind replaces it.
+                handler.removeCallbacksAndMessages(holder);
+                HandlerCompat.postDelayed(handler, new Runnable() {
                     @Override
                     public void run() {
                         notifyItemChanged(position,holder.tvActiveUser);
                     }
-                }, 3000);
+                }, holder, 3000);
             }
 
             // A row counts as selected only when both the country index and the server-group index

@@ -117,7 +117,7 @@ public class Utils {
         NotificationChannel channel = new NotificationChannel("CHANNEL_ID",
                 "name",
                 NotificationManager.IMPORTANCE_HIGH);
-        PendingIntent notificationIntent = PendingIntent.getActivity(ctx, 1, intent, 0);
+        PendingIntent notificationIntent = PendingIntent.getActivity(ctx, 1, intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(ctx, channel.getId())
