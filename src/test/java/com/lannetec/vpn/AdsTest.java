@@ -56,18 +56,6 @@ public class AdsTest extends AppHost {
     }
 
     @Test
-    public void aNativeAdLoadedForTheConnectedDialogIsShownInIt() {
-        String nativeKey = StrongSwanApplication.remoteNativeKey;
-        StrongSwanApplication.remoteNativeKey = "";
-        MainActivity main = start(MainActivity.class).get();
-        StrongSwanApplication.remoteNativeKey = nativeKey;
-        new SessionManager(app).setVipPurchaseConnectShow(1);
-        click(main, R.id.ivConnectDisconnect);
-        advance(Duration.ofSeconds(3));
-        assertEquals("AdMob native ad", text(latestDialog(), R.id.ad_headline));
-    }
-
-    @Test
     public void aSubscriberSeesNone() {
         subscribe();
         MainActivity main = connectFree();

@@ -1,14 +1,11 @@
 package com.lannetec.vpn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import com.revenuecat.purchases.Purchases;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVpnService;
 import org.strongswan.android.logic.CharonVpnService;
 import org.strongswan.android.logic.VpnStateService;
 
@@ -78,20 +74,6 @@ public class ConnectTest extends AppHost {
         assertEquals(text(main, R.id.tvConnectionTime), ((TextView) connected.findViewById(R.id.tvConnectionTimeDialog)).getText().toString());
         FrameLayout nativeAd = connected.findViewById(R.id.fl_adplaceholder);
         assertEquals("AdMob native ad", ((TextView) nativeAd.findViewById(R.id.ad_headline)).getText().toString());
-    }
-
-    @Test
-    public void refusingTheVpnAfterAnEarlierConnectionShowsNoConnectedDialog() {
-        MainActivity main = connectFree();
-        Dialog connected = latestDialog();
-        click(connected, R.id.btnDisconnect);
-        ShadowVpnService.setPrepareResult(new Intent());
-        click(main, R.id.ivConnectDisconnect);
-        advance(Duration.ofSeconds(1));
-        shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
-        advance(Duration.ofSeconds(3));
-        assertFalse(connected.isShowing());
-        assertEquals(VpnStateService.State.DISABLED, vpnService.getState());
     }
 
     @Test

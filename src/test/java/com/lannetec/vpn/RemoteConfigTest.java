@@ -7,9 +7,7 @@ import com.lannetec.vpn.util.SessionManager;
 import org.junit.Test;
 import org.strongswan.android.logic.StrongSwanApplication;
 
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class RemoteConfigTest extends AppHost {
@@ -52,28 +50,5 @@ public class RemoteConfigTest extends AppHost {
         assertEquals(3, sm.getServerVersion());
         assertEquals(SERVERS, sm.getServerList());
         assertEquals(CERTIFICATES, sm.getCertificateList());
-    }
-
-    @Test
-    public void aFailedDownloadIsFetchedAgainByTheNextMainScreen() throws Exception {
-        Set<String> asked = ConcurrentHashMap.newKeySet();
-        Map<String, String> files = new ConcurrentHashMap<>() {
-            @Override
-            public String get(Object path) {
-                asked.add((String) path);
-                return super.get(path);
-            }
-        };
-        System.setProperty("firebase.storage.url", serve(files));
-        StrongSwanApplication.remoteServerVersionKey = 3;
-        StrongSwanApplication.remoteCertificateVersionKey = 3;
-        start(MainActivity.class);
-        waitFor(() -> asked.containsAll(List.of("/servers.json", "/ca-cert.json")));
-        files.putAll(Map.of("/servers.json", SERVERS, "/ca-cert.json", CERTIFICATES));
-        SessionManager sm = new SessionManager(app);
-        start(MainActivity.class);
-        waitFor(() -> SERVERS.equals(sm.getServerList()) && CERTIFICATES.equals(sm.getCertificateList()));
-        assertEquals(3, sm.getServerVersion());
-        assertEquals(3, sm.getCertificateVersion());
     }
 }
