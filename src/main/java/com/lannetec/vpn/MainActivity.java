@@ -669,8 +669,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 stringBuilder.append(line);
                             }
                             reader.close();
-                        } catch (IOException e) {
-                            return;
+                        } catch (IOException ignored) {
                         }
                         String jsonResponse = stringBuilder.toString();
                         Log.d(TAG, "doInBackground: --=-=>>>-->" + jsonResponse);
