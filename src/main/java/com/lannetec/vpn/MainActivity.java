@@ -1817,7 +1817,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     Intent intent = new Intent(MainActivity.this, CharonVpnService.class);
                     intent.putExtras(mProfileInfo);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent);
                     } else {
                         startService(intent);

@@ -176,9 +176,8 @@ public class SplashActivity extends AppCompatActivity implements FirebaseSuccess
     /* Displays the snackbar notification and call to action. */
     private void popupSnackbarForCompleteUpdateAndUnregister() {
         Log.d("Tag", "popupSnackbarForCompleteUpdateAndUnregister--=-=->>>");
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the prompt stays until the user acts or it is
-        // replaced.
-        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Update Downloaded", -2);
+        // The prompt stays until the user acts or it is replaced.
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Update Downloaded", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Restart", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
