@@ -81,13 +81,13 @@ public class GetStartActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void init() {
-        vpGetStarted = (ViewPager) findViewById(R.id.vpGetStarted);
-        ivClose = (ImageView) findViewById(R.id.ivClose);
-        btnGetStarted = (Button) findViewById(R.id.btnGetStarted);
-        dotsIndicator = (DotsIndicator) findViewById(R.id.dotsIndicator);
-        tvPaymentInfo = (TextView) findViewById(R.id.tvPaymentInfo);
-        tvRestore = (TextView) findViewById(R.id.tvRestore);
-        rlPrivacyTerms = (RelativeLayout) findViewById(R.id.rlPrivacyTerms);
+        vpGetStarted = findViewById(R.id.vpGetStarted);
+        ivClose = findViewById(R.id.ivClose);
+        btnGetStarted = findViewById(R.id.btnGetStarted);
+        dotsIndicator = findViewById(R.id.dotsIndicator);
+        tvPaymentInfo = findViewById(R.id.tvPaymentInfo);
+        tvRestore = findViewById(R.id.tvRestore);
+        rlPrivacyTerms = findViewById(R.id.rlPrivacyTerms);
     }
 
     private void setup() {

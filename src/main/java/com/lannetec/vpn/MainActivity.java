@@ -85,7 +85,6 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -565,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void init() {
-        mLayout = (SlidingUpPanelLayout) findViewById(R.id.activity_main);
+        mLayout = findViewById(R.id.activity_main);
         ivSetting = findViewById(R.id.ivSetting);
         ivConnectDisconnect = findViewById(R.id.ivConnectDisconnect);
         lottieProcessing = findViewById(R.id.lottieProcessing);
@@ -1118,11 +1117,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             setServerConnectedDialog();
         }
 
-        ImageView ivClose = (ImageView) serverConnectedDialog.findViewById(R.id.ivClose);
-        Button btnBrowser = (Button) serverConnectedDialog.findViewById(R.id.btnBrowser);
-        Button btnDisconnect = (Button) serverConnectedDialog.findViewById(R.id.btnDisconnect);
-        ImageView ivFlag = (ImageView) serverConnectedDialog.findViewById(R.id.ivFlag);
-        TextView tvLocationNm = (TextView) serverConnectedDialog.findViewById(R.id.tvLocationNm);
+        ImageView ivClose = serverConnectedDialog.findViewById(R.id.ivClose);
+        Button btnBrowser = serverConnectedDialog.findViewById(R.id.btnBrowser);
+        Button btnDisconnect = serverConnectedDialog.findViewById(R.id.btnDisconnect);
+        ImageView ivFlag = serverConnectedDialog.findViewById(R.id.ivFlag);
+        TextView tvLocationNm = serverConnectedDialog.findViewById(R.id.tvLocationNm);
         tvLocationNm.setText(sm.getContry());
         InputStream is;
         try {
@@ -1240,7 +1239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //Admob Native ad show in Server Connected Dialog
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -22,8 +22,8 @@ public class PrivacyTermsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void init() {
-        ivSettingBack = (ImageView) findViewById(R.id.ivSettingBack);
-        tvTitleNm = (TextView) findViewById(R.id.tvTitleNm);
+        ivSettingBack = findViewById(R.id.ivSettingBack);
+        tvTitleNm = findViewById(R.id.tvTitleNm);
     }
 
     private void setView() {

@@ -58,12 +58,12 @@ public class RestorePurchaseActivity extends AppCompatActivity implements View.O
     }
 
     private void init() {
-        ivRestorePExit = (ImageView) findViewById(R.id.ivRestorePExit);
-        tvMonthlyPrice = (TextView) findViewById(R.id.tvMonthlyPrice);
-        tvYearlyPrice = (TextView) findViewById(R.id.tvYearlyPrice);
-        rbMonthly = (RadioButton) findViewById(R.id.rbMonthly);
-        rbYearly = (RadioButton) findViewById(R.id.rbYearly);
-        btnStartTrialNow = (Button) findViewById(R.id.btnStartTrialNow);
+        ivRestorePExit = findViewById(R.id.ivRestorePExit);
+        tvMonthlyPrice = findViewById(R.id.tvMonthlyPrice);
+        tvYearlyPrice = findViewById(R.id.tvYearlyPrice);
+        rbMonthly = findViewById(R.id.rbMonthly);
+        rbYearly = findViewById(R.id.rbYearly);
+        btnStartTrialNow = findViewById(R.id.btnStartTrialNow);
     }
 
     private void setView() {

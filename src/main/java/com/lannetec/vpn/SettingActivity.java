@@ -24,11 +24,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void init(){
-        ivSettingBack = (ImageView) findViewById(R.id.ivSettingBack);
-        rlRestorePurchase = (RelativeLayout) findViewById(R.id.rlRestorePurchase);
-        rlContactSupport = (RelativeLayout) findViewById(R.id.rlContactSupport);
-        rlPrivacyPolicy = (RelativeLayout) findViewById(R.id.rlPrivacyPolicy);
-        rTermsAndConditions = (RelativeLayout) findViewById(R.id.rTermsAndConditions);
+        ivSettingBack = findViewById(R.id.ivSettingBack);
+        rlRestorePurchase = findViewById(R.id.rlRestorePurchase);
+        rlContactSupport = findViewById(R.id.rlContactSupport);
+        rlPrivacyPolicy = findViewById(R.id.rlPrivacyPolicy);
+        rTermsAndConditions = findViewById(R.id.rTermsAndConditions);
     }
 
     private void setView() {
