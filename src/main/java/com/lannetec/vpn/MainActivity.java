@@ -1223,10 +1223,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                String error =
-                        String.format(
-                                "domain: %s, code: %d, message: %s",
-                                loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                 if (adShowFlag) {
                     ironSourceBannerAd(frameLayout);
                 }
@@ -1441,9 +1437,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     showAdmobInterstitial();
                 }
             }
-            long rac = sm.getRewardAdsCount();
-            rac = rac + 1;
-            sm.setRewardAdsCount(rac);
+            sm.setRewardAdsCount(sm.getRewardAdsCount() + 1);
             notificationFlag = true;
             if (!disConnectFlag) {
                 connection();

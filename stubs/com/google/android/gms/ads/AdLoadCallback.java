@@ -19,7 +19,7 @@ public abstract class AdLoadCallback<AdT> {
             if (fills) {
                 callback.onAdLoaded(ad);
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(1, "Empty ad unit id", "com.google.android.gms.ads"));
+                callback.onAdFailedToLoad(new LoadAdError("Empty ad unit id"));
             }
         });
     }

@@ -33,7 +33,7 @@ public class AdLoader {
                     nativeListener.onNativeAdLoaded(new NativeAd());
                 }
             } else if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(1, "Empty ad unit id", "com.google.android.gms.ads"));
+                adListener.onAdFailedToLoad(new LoadAdError("Empty ad unit id"));
             }
         });
     }

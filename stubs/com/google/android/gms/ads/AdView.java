@@ -50,7 +50,7 @@ public class AdView extends FrameLayout {
             if (fills) {
                 adListener.onAdLoaded();
             } else {
-                adListener.onAdFailedToLoad(new LoadAdError(1, "Empty ad unit id", "com.google.android.gms.ads"));
+                adListener.onAdFailedToLoad(new LoadAdError("Empty ad unit id"));
             }
         });
     }

@@ -59,8 +59,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     public MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vpn, parent, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

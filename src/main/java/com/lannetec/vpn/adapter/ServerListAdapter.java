@@ -42,8 +42,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
     public MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_server_list, parent, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class Utils {
         progressDialog.setCancelable(true);
         ColorDrawable cd = new ColorDrawable(Color.BLACK);
         // Alpha 150 of 255 gives black at about 59% opacity behind the layout.
-        int alpha = 150;
-        cd.setAlpha(alpha);
+        cd.setAlpha(150);
         progressDialog.getWindow().setBackgroundDrawable(cd);
         progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         progressDialog.show();
