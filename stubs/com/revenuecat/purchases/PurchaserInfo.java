@@ -26,11 +26,6 @@ public class PurchaserInfo {
         return entitlements;
     }
 
-    // Same as getEntitlements().
-    public EntitlementInfos component1() {
-        return entitlements;
-    }
-
     public Set<String> getActiveSubscriptions() {
         return activeSubscriptions;
     }

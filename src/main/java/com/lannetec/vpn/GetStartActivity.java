@@ -268,11 +268,11 @@ public class GetStartActivity extends AppCompatActivity implements View.OnClickL
                 Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.getActiveSubscriptions());
                 Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.getOriginalAppUserId());
                 Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.getJsonObject());
-                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.component1());
-                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.component1().toString());
-                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.component1().getAll());
-                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.component1().getActive());
-                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.component1().getActive().size());
+                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.getEntitlements());
+                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.getEntitlements().toString());
+                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.getEntitlements().getAll());
+                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.getEntitlements().getActive());
+                Log.d("revenuecat", "purchaserInfo -=-=-==->>>" + purchaserInfo.getEntitlements().getActive().size());
                 // Any one active entitlement counts as a subscription. The flag set on sm is what
                 // nextScreenProcess checks to skip the purchase next time.
                 for (Map.Entry<String, EntitlementInfo> entitlement : purchaserInfo.getEntitlements().getAll().entrySet()) {
