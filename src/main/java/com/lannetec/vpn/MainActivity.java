@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private static final String PROFILE_DISCONNECT = "DISCONNECT";
     private static final String PROFILE_REQUIRES_PASSWORD = "org.strongswan.android.MainActivity.REQUIRES_PASSWORD";
     private static final String DIALOG_TAG = "Dialog";
-    private TrustedCertificateEntry TrustedCertificateEntry;
+    private TrustedCertificateEntry trustedCertificateEntry;
     private VpnStateService mService;
     private VpnProfileDataSource dataSource;
     private VpnProfile profile;
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private TextView tvStatus, tvYourIp, tvConnectionTime;
 
     private List<ServersItem> serverList = new ArrayList<>();
-    private ServerListAdapter streamingAdapter;
+    private ServerListAdapter serverListAdapter;
 
     private SlidingUpPanelLayout mLayout;
     private RewardedAd mRewardedAd; //For Admob ad
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     long UpdateTime = 0;
     int Seconds = 0;
     int Minutes = 0;
-    int MilliSeconds = 0;
+    int Hours = 0;
     AdView adView; // For Admob Banner ad
     private TextView tvConnectionTimeDialog;
     private LinearLayout llBottomToolBar;
@@ -607,10 +607,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setListData();
 
-        streamingAdapter = new ServerListAdapter(serverList, this, 0);
+        serverListAdapter = new ServerListAdapter(serverList, this, 0);
         rvAllServers.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        rvAllServers.setAdapter(streamingAdapter);
-        streamingAdapter.setOnItemClickListner(new ServerListAdapter.OnItemClickListner() {
+        rvAllServers.setAdapter(serverListAdapter);
+        serverListAdapter.setOnItemClickListner(new ServerListAdapter.OnItemClickListner() {
             @Override
             public void onItemClick(ServersItem data) {
                 mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sm.setPassword(serverList.get(sp).getCountries().get(cp).getPs());
 
                 if (serverList.size() > 0) {
-                    streamingAdapter.notifyDataSetChanged();
+                    serverListAdapter.notifyDataSetChanged();
                 }
                 onRestart();
             }
@@ -781,8 +781,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (streamingAdapter != null && serverList.size() > 0) {
-                    streamingAdapter.notifyDataSetChanged();
+                if (serverListAdapter != null && serverList.size() > 0) {
+                    serverListAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -1943,16 +1943,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (importCertificate(base64CA)) {
                     certman = TrustedCertificateManager.getInstance().load();
-                    Hashtable<String, X509Certificate> list2 = certman.getCACertificates(TrustedCertificateManager.TrustedCertificateSource.LOCAL);
+                    Hashtable<String, X509Certificate> caCertificates = certman.getCACertificates(TrustedCertificateManager.TrustedCertificateSource.LOCAL);
                     data.clear();
-                    for (Map.Entry<String, X509Certificate> entry : list2.entrySet()) {
+                    for (Map.Entry<String, X509Certificate> entry : caCertificates.entrySet()) {
                         data.add(new TrustedCertificateEntry(entry.getKey(), entry.getValue()));
                     }
                     Log.v("size", "TrustedCertificateEntry-=-=>>size3>" + data.size());
 
 
                     if (data.size() != 0)
-                        TrustedCertificateEntry = data.get(0);
+                        trustedCertificateEntry = data.get(0);
                 }
             }
 
@@ -2027,18 +2027,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Minutes = Seconds / 60;
 
-            MilliSeconds = Minutes / 60;
+            Hours = Minutes / 60;
 
             Seconds = Seconds % 60;
 
             Minutes = Minutes % 60;
 
-            tvConnectionTime.setText("" + String.format("%02d", MilliSeconds) + ":"
+            tvConnectionTime.setText("" + String.format("%02d", Hours) + ":"
                     + String.format("%02d", Minutes) + ":"
                     + String.format("%02d", Seconds));
 
             if (tvConnectionTimeDialog != null) {
-                tvConnectionTimeDialog.setText("" + String.format("%02d", MilliSeconds) + ":"
+                tvConnectionTimeDialog.setText("" + String.format("%02d", Hours) + ":"
                         + String.format("%02d", Minutes) + ":"
                         + String.format("%02d", Seconds));
             }
@@ -2236,7 +2236,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             UpdateTime = 0L;
             Seconds = 0;
             Minutes = 0;
-            MilliSeconds = 0;
+            Hours = 0;
 
             tvConnectionTime.setText("00:00:00");
 
@@ -2405,8 +2405,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ivConnectDisconnect.setEnabled(true);
             }
         }, 5000);
-        if (TrustedCertificateEntry != null) {
-            setupProfle(TrustedCertificateEntry);
+        if (trustedCertificateEntry != null) {
+            setupProfle(trustedCertificateEntry);
         }
     }
 
@@ -2486,7 +2486,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
 
         // Returns an intent object that you use to check for an update.
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfo = appUpdateManager.getAppUpdateInfo();
+        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         // Create a listener to track request state updates.
         installStateUpdatedListener = new InstallStateUpdatedListener() {
@@ -2501,11 +2501,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
 
         // Checks that the platform will allow the specified type of update.
-        appUpdateInfo.addOnSuccessListener(appUpdateInfo1 -> {
-            if (appUpdateInfo1.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
-                    && appUpdateInfo1.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 // Request the update.
-                startAppUpdateImmediate(appUpdateInfo1);
+                startAppUpdateImmediate(appUpdateInfo);
             }
         });
     }
