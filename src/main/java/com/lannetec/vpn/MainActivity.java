@@ -746,14 +746,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void getIP() {
         new IPAsync(this, new IPAsync.OnIpLoadListener() {
             @Override
-            public void onProfileLoadSuccess(String data) {
+            public void onIpLoadSuccess(String data) {
                 Log.d("ip", "ip----=-=-=>>>" + data);
                 tvYourIp.setText(data);
 
             }
 
             @Override
-            public void onProfileLoadFailed(String message) {
+            public void onIpLoadFailed(String message) {
             }
         }).execute();
     }

@@ -18,9 +18,9 @@ public class IPAsync extends AsyncTask<Void, Void, String> {
     private static final String DEFAULT_ADDRESS_SERVICE = "https://api.ipify.org";
 
     public interface OnIpLoadListener {
-        void onProfileLoadSuccess(String data);
+        void onIpLoadSuccess(String data);
 
-        void onProfileLoadFailed(String message);
+        void onIpLoadFailed(String message);
     }
 
     private final OnIpLoadListener listener;
@@ -52,9 +52,9 @@ public class IPAsync extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String address) {
         if (address != null) {
-            listener.onProfileLoadSuccess(address);
+            listener.onIpLoadSuccess(address);
         } else {
-            listener.onProfileLoadFailed(error);
+            listener.onIpLoadFailed(error);
         }
     }
 }
